@@ -1,0 +1,12 @@
+// Stand-in for the receipt platform's error.
+package kd.ebg.receipt.common.framework.receipt.exception;
+
+public class ReceiptException extends RuntimeException {
+    public ReceiptException(String message) {
+        super(message);
+    }
+
+    public ReceiptException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the CUS SDK's input types.
+package kd.sdk.ebg.cus.enums;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
+@Getter
+@AllArgsConstructor
+public enum SDKInputTypeEnum {
+    TEXT("text"), PASSWORD("password"), SELECT("select");
+
+    private final String inputType;
+}
