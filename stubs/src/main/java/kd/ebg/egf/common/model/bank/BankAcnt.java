@@ -8,7 +8,6 @@ import lombok.Data;
 @Data
 public class BankAcnt {
     private String accNo;
-    private String accName;
     private List<Proxy> proxy;
 
     @Data

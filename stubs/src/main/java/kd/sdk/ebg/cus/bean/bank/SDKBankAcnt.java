@@ -8,6 +8,5 @@ import lombok.Data;
 @Data
 public class SDKBankAcnt {
     private String accNo;
-    private String accName;
     private List<SDKBankAcntProxy> proxy;
 }

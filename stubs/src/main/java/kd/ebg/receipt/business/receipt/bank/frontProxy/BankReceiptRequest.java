@@ -1,8 +1,6 @@
 // Stand-in for the receipt platform's bank front request.
 package kd.ebg.receipt.business.receipt.bank.frontProxy;
 
-import java.time.LocalDate;
-
 import kd.ebg.egf.common.framework.bank.info.BankHeader;
 import lombok.Data;
 
@@ -10,5 +8,4 @@ import lombok.Data;
 public class BankReceiptRequest {
     private BankHeader header;
     private String accNo;
-    private LocalDate transDate;
 }

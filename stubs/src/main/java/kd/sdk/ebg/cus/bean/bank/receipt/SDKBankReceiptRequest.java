@@ -1,8 +1,6 @@
 // Stand-in for the CUS SDK's bank front request.
 package kd.sdk.ebg.cus.bean.bank.receipt;
 
-import java.time.LocalDate;
-
 import kd.sdk.ebg.cus.bean.bank.SDKBankHeader;
 import lombok.Data;
 
@@ -10,5 +8,4 @@ import lombok.Data;
 public class SDKBankReceiptRequest {
     private SDKBankHeader header;
     private String accNo;
-    private LocalDate transDate;
 }
