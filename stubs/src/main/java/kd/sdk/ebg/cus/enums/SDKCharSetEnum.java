@@ -7,7 +7,7 @@ import lombok.Getter;
 @Getter
 @AllArgsConstructor
 public enum SDKCharSetEnum {
-    UTF8("UTF-8"), GBK("GBK"), GB18030("GB18030");
+    UTF8("UTF-8"), GB18030("GB18030");
 
     private final String name;
 }

@@ -7,7 +7,7 @@ import lombok.Getter;
 @Getter
 @AllArgsConstructor
 public enum SDKInputTypeEnum {
-    TEXT("text"), PASSWORD("password"), SELECT("select");
+    PASSWORD("password"), SELECT("select");
 
     private final String inputType;
 }
