@@ -13,6 +13,9 @@ import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import kd.ebg.egf.common.context.EBContext;
@@ -54,6 +57,15 @@ class ReceiptTaskTest {
         static List<SDKReceiptDetail> result = new ArrayList<>();
         static SDKBankReceiptHandleRequest received;
         static List<SDKReceiptDetail> handedDetails;
+        static CyclicBarrier scans;
+        static volatile boolean scansOverlapped;
+
+        public TestBank() throws Exception {
+            if (scans != null) {
+                scans.await(1, TimeUnit.SECONDS);
+                scansOverlapped = true;
+            }
+        }
 
         @Override
         public String getBankVersionID() {
@@ -160,6 +172,21 @@ class ReceiptTaskTest {
         assertTrue(fetch.isBreak());
         EBContext.setContext(new EBContext(SampleCustomBank.BANK_VERSION, "login"));
         assertFalse(fetch.isBreak());
+    }
+
+    @Test
+    void fetchInstancesOnTwoThreadsScanForTheSharedCacheOneAtATime() {
+        TestBank.scans = new CyclicBarrier(2);
+        Runnable miss = () -> {
+            EBContext.setContext(new EBContext("NONE", "login"));
+            assertThrows(NullPointerException.class, new ReceiptFetchImpl()::isBreak);
+        };
+        try {
+            CompletableFuture.allOf(CompletableFuture.runAsync(miss), CompletableFuture.runAsync(miss)).join();
+        } finally {
+            TestBank.scans = null;
+        }
+        assertFalse(TestBank.scansOverlapped);
     }
 
     @Test

@@ -29,7 +29,7 @@ import kd.sdk.ebg.cus.bean.bank.receipt.SDKReceiptDetail;
 import kd.sdk.ebg.cus.util.SDKFetchDataUtil;
 
 public class ReceiptDownloadImpl extends CommonReceiptImpl implements IBankReceiptHandle {
-    EBGLogger logger = EBGLogger.getInstance().getLogger(ReceiptDownloadImpl.class);
+    static EBGLogger logger = EBGLogger.getInstance().getLogger(ReceiptDownloadImpl.class);
     /**
      * Static and shared by every instance, keyed by the bank version ID each handler reports.
      */
@@ -41,7 +41,7 @@ public class ReceiptDownloadImpl extends CommonReceiptImpl implements IBankRecei
         return getImplFromCache(bankVersionID);
     }
 
-    private synchronized ISDKDownloadReceiptHandle getImplFromCache(String bankVersionID) {
+    private static synchronized ISDKDownloadReceiptHandle getImplFromCache(String bankVersionID) {
         // A miss reloads every handler implementation, not only the requested one. A handler with
         // a duplicate version ID replaces the earlier entry. A version with no handler is
         // rescanned on every call.

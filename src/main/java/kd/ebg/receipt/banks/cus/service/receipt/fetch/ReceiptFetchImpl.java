@@ -18,7 +18,7 @@ import kd.sdk.ebg.cus.bean.bank.receipt.SDKBankReceiptHandleResponse;
 
 public class ReceiptFetchImpl extends CommonReceiptImpl implements IBankReceiptHandle {
 
-    EBGLogger logger = EBGLogger.getInstance().getLogger(ReceiptFetchImpl.class);
+    static EBGLogger logger = EBGLogger.getInstance().getLogger(ReceiptFetchImpl.class);
 
     /**
      * Shared by every instance and keyed by bank version ID; it holds one SDK fetch implementation
@@ -36,7 +36,7 @@ public class ReceiptFetchImpl extends CommonReceiptImpl implements IBankReceiptH
      * reports the requested version, this returns null and each later call for that version scans
      * again. Two classes with the same version ID overwrite each other, and the last one put wins.
      */
-    private synchronized ISDKFetchReceiptHandle getImplFromCache(String bankVersionID) {
+    private static synchronized ISDKFetchReceiptHandle getImplFromCache(String bankVersionID) {
         if (!cacheMap.containsKey(bankVersionID)) {
             // Instantiate every SDK fetch implementation and register it under its bank version
             Set<Class<?>> clzImplSet = ReflectUtil.getSubTypesOf(ISDKFetchReceiptHandle.class);
