@@ -105,8 +105,7 @@ public class CusBankMetaDataImpl extends CUSMetaDataTemplate {
         EBContext ebContext = EBContext.getContext();
         if (ebContext != null) {
             String bankVersionID = ebContext.getBankVersionID();
-            ISDKBankReceiptMetaData bankMetaData = CUSMetaDataCache.getInstance().getCUSMetaDataImpl(bankVersionID);
-            return bankMetaData;
+            return CUSMetaDataCache.getInstance().getCUSMetaDataImpl(bankVersionID);
         }
         return null;
     }

@@ -37,9 +37,8 @@ public class CommonReceiptImpl extends AbstractBankReceiptHandleImpl {
         EBContext ebContext = EBContext.getContext();
         if (ebContext != null) {
             String bankVersionID = ebContext.getBankVersionID();
-            ISDKBankReceiptMetaData bankMetaData = CUSMetaDataCache.getInstance()
+            return CUSMetaDataCache.getInstance()
                     .getCUSMetaDataImpl(bankVersionID);
-            return bankMetaData;
         }
         return null;
     }

@@ -52,7 +52,6 @@ public class BankReceiptApiUtilsImpl implements ISDKBankReceiptApiUtils {
         ReceiptApiImpl receiptApi = new ReceiptApiImpl(isdkReceiptApiService);
         BankReceiptRequest bankReceiptRequest = receiptApi.transFormatSDKBankReceiptRequest(sdkBankReceiptRequest);
         BankReceiptResponseEB response = receiptApi.doBiz(bankReceiptRequest);
-        Object data = response.getData();
-        return (String) data;
+        return (String) response.getData();
     }
 }

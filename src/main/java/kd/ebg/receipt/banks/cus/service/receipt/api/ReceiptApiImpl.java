@@ -62,8 +62,7 @@ public class ReceiptApiImpl extends AbstractBankReceiptImpl implements IBankRece
 
     @Override
     public String pack(BankReceiptRequest bankReceiptRequest) {
-        String bankRequestStr = this.isdkReceiptApiService.pack(transFormat(bankReceiptRequest));
-        return bankRequestStr;
+        return this.isdkReceiptApiService.pack(transFormat(bankReceiptRequest));
     }
 
     /**

@@ -62,8 +62,7 @@ public class ReceiptDownloadImpl extends CommonReceiptImpl implements IBankRecei
         }
         // May return null. doBiz then fails with a NullPointerException, wrapped as a
         // ReceiptException.
-        ISDKDownloadReceiptHandle isdkDownloadReceiptHandle = cacheMap.get(bankVersionID);
-        return isdkDownloadReceiptHandle;
+        return cacheMap.get(bankVersionID);
     }
 
     /**
@@ -94,7 +93,7 @@ public class ReceiptDownloadImpl extends CommonReceiptImpl implements IBankRecei
                     receiptHandleResponse =
                     isdkDownloadReceiptHandle.doBiz(transFormat(request), sdkReceiptDetails);
             List<SDKReceiptDetail> result = receiptHandleResponse.getResult();
-            DownloadListDetailService downloadListDetailService = (DownloadListDetailService) SpringContextUtil.getBean(DownloadListDetailService.class);
+            DownloadListDetailService downloadListDetailService = SpringContextUtil.getBean(DownloadListDetailService.class);
             List<DownloadListDetail> downloadListDetails = downloadListDetailService.selectByRefId(request.getTaskId());
             // Names of files already uploaded successfully are exempt from the file-existence
             // check below. A null upload flag throws here.

@@ -51,8 +51,7 @@ public class ReceiptFetchImpl extends CommonReceiptImpl implements IBankReceiptH
                 }
             }
         }
-        ISDKFetchReceiptHandle isdkFetchReceiptHandle = cacheMap.get(bankVersionID);
-        return isdkFetchReceiptHandle;
+        return cacheMap.get(bankVersionID);
     }
 
     @Override
@@ -82,7 +81,6 @@ public class ReceiptFetchImpl extends CommonReceiptImpl implements IBankReceiptH
     }
 
     public boolean isBreak() {
-        ISDKFetchReceiptHandle isdkFetchReceiptHandle = getImplFromCache();
-        return isdkFetchReceiptHandle.isBreak();
+        return getImplFromCache().isBreak();
     }
 }
