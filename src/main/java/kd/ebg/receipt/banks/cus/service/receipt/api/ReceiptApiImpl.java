@@ -54,8 +54,8 @@ public class ReceiptApiImpl extends AbstractBankReceiptImpl implements IBankRece
      */
     public BankReceiptRequest transFormatSDKBankReceiptRequest(SDKBankReceiptRequest sdkBankReceiptRequest) {
         BankReceiptRequest request = new BankReceiptRequest();
-        BankHeader sdkBankHeader = CusBeanUtils.transFormatSDKHeader(sdkBankReceiptRequest.getHeader());
-        request.setHeader(sdkBankHeader);
+        BankHeader bankHeader = CusBeanUtils.transFormatSDKHeader(sdkBankReceiptRequest.getHeader());
+        request.setHeader(bankHeader);
         CusBeanUtils.copyProperties(sdkBankReceiptRequest, request);
         return request;
     }
